@@ -85,7 +85,7 @@ class MyThread extends Thread{
 			v1=u1/sqrt;
 			v2=u2/sqrt;
 			v3=u3/sqrt;
-			color++;
+			color=(color+1)%5;
 		}
 
 
@@ -224,9 +224,10 @@ class MyThread extends Thread{
 			}
 			
 		}
-		// The colour advances once per finished circle and wraps after 4.
+		// The colour advances once per finished circle, and once per deviation in doStep; both wrap
+		// after 4.
 		if(steps==5400) {
-			color++;
+			color=(color+1)%5;
 			if(color==5) {
 				color=0;
 			}
