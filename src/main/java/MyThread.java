@@ -227,7 +227,7 @@ class MyThread extends Thread{
 		// The colour advances once per finished circle, and once per deviation in doStep; both wrap
 		// after 4.
 		if(steps==5400) {
-			color=(color+1)%5;
+			color++;
 			if(color==5) {
 				color=0;
 			}
