@@ -14,7 +14,7 @@ class MyPanel extends JPanel{
 	private Color[] array;
 	private JButton buttonDeviate;
 	private JButton helpAboutButton;
-	private boolean deviation;
+	private volatile boolean deviation;
 	/**
 	 * The preferred size is eight times this side, 800x800, larger than the 500x500 pixel grid.
 	 */

@@ -195,15 +195,16 @@ class MyThread extends Thread{
 	
 	/* draw */
 	public void drawPoint() {	
-		// The pink axis marks are drawn only while steps and color are both zero.
-		if(steps==0 && color==0) {
+		// The pink axis marks are drawn on the first step of a circle while color is zero: at start, and
+		// when the colour wraps back.
+		if(steps<=1 && color==0) {
 			Color fucsia = Color.pink;
 			double y=0;
 			for(double x=1;x<1.5;x=x+0.01) {
 				int i = tx(x);
 				int j = ty(y);
 				parentPanel.setColor(j*500+i,fucsia);
-				parentPanel.paintImmediately(i-1, j-1, i+1, j+1);
+				parentPanel.repaint(i-1, j-1, i+1, j+1);
 			}
 			
 			double x=0;
@@ -211,7 +212,7 @@ class MyThread extends Thread{
 				int i = tx(x);
 				int j = ty(y);
 				parentPanel.setColor(j*500+i,fucsia);
-				parentPanel.paintImmediately(i-1, j-1, i+1, j+1);
+				parentPanel.repaint(i-1, j-1, i+1, j+1);
 			}
 			
 			x=-0.7071;
@@ -219,7 +220,7 @@ class MyThread extends Thread{
 				int i = tx(x);
 				int j = ty(y);
 				parentPanel.setColor(j*500+i,fucsia);
-				parentPanel.paintImmediately(i-1, j-1, i+1, j+1);
+				parentPanel.repaint(i-1, j-1, i+1, j+1);
 				x=x-0.01;
 			}
 			
@@ -262,7 +263,7 @@ class MyThread extends Thread{
 		int i = tx(x);
 	    int j = ty(y);
 	    parentPanel.setColor(j*500+i,randomColor);
-	    parentPanel.paintImmediately(i-1, j-1, i+1, j+1);
+	    parentPanel.repaint(i-1, j-1, i+1, j+1);
 
 
 	}

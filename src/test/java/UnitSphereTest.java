@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -37,9 +38,21 @@ public class UnitSphereTest {
 	}
 
 	@Test
-	public void threadPlotsThePathInBlack() throws InterruptedException {
-		MyPanel panel = new MyPanel();
+	public void threadPlotsThePathInBlackPaintedOnTheEventThread() throws InterruptedException {
+		final boolean[] paintedOffEventThread = {false};
+		MyPanel panel = new MyPanel() {
+			public void paintComponent(Graphics g) {
+				paintedOffEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+				super.paintComponent(g);
+			}
+		};
+		JFrame frame = new JFrame();
+		frame.add(panel);
+		frame.pack();
+		frame.setVisible(true);
 		Thread.sleep(300);
+		frame.dispose();
+		assertFalse(paintedOffEventThread[0]);
 		assertTrue(count(paint(panel), Color.black, null) > 0);
 	}
 
