@@ -235,22 +235,22 @@ class MyThread extends Thread{
 		}
 		
 		// list colours
-		Color randomColor = Color.black;
+		Color circleColor = Color.black;
 		switch (color) {
 			case 0:
-				randomColor = Color.black;
+				circleColor = Color.black;
 				break;
 			case 1:
-				randomColor = Color.blue;
+				circleColor = Color.blue;
 				break;
 			case 2:
-				randomColor = Color.green;
+				circleColor = Color.green;
 				break;
 			case 3:
-				randomColor = Color.red;
+				circleColor = Color.red;
 				break;
 			case 4:
-				randomColor = Color.yellow;
+				circleColor = Color.yellow;
 				break;
 			default:
 				break;
@@ -262,7 +262,7 @@ class MyThread extends Thread{
 		double y = u3;
 		int i = tx(x);
 	    int j = ty(y);
-	    parentPanel.setColor(j*500+i,randomColor);
+	    parentPanel.setColor(j*500+i,circleColor);
 	    parentPanel.repaint(i-1, j-1, i+1, j+1);
 
 
