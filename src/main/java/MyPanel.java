@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 class MyPanel extends JPanel{
 	private MyThread thread;
-	private Color[] array;
+	private Color[] pixels;
 	private JButton buttonDeviate;
 	private JButton helpAboutButton;
 	private volatile boolean deviation;
@@ -44,9 +44,9 @@ class MyPanel extends JPanel{
 		thread = new MyThread(this);
 		// Row-major 500x500 grid: pixel (x, y) sits at index y*500+x, and every pixel starts
 		// white.
-		array = new Color[500*500];
+		pixels = new Color[500*500];
 		for(int i=0;i<500*500;i++) {
-			array[i]=Color.white;
+			pixels[i]=Color.white;
 		}
 		// Started last, so the thread only ever sees a fully filled grid.
 		thread.start();
@@ -64,7 +64,7 @@ class MyPanel extends JPanel{
 	}
 	
 	public void setColor(int i,Color color) {
-		array[i]=color;
+		pixels[i]=color;
 	}
 	
 	
@@ -73,7 +73,7 @@ class MyPanel extends JPanel{
 	 */
 	public void paintComponent(Graphics g) {
     	for(int i=0;i<500*500;i++) {
-    		g.setColor(array[i]);
+    		g.setColor(pixels[i]);
            	// Column is i mod 500 and row is i/500; for example, i=1001 draws at (1, 2).
            	g.drawLine(i-((i/500)*500),i/500, i-((i/500)*500)+1,(i/500)+1);
 
