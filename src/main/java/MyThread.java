@@ -180,9 +180,8 @@ class MyThread extends Thread{
 	
 	
 	public void run() {
-		int j=1;
 		try {
-			while(j!=0) {
+			while(true) {
 				executeStep();
 			}
 			
